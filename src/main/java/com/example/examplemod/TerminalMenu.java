@@ -689,6 +689,7 @@ public class TerminalMenu extends AbstractContainerMenu {
         }
         super.m_150399_(slotId, dragType, clickType, player);
         if (slotId == RESULT_SLOT_INDEX && clickType != ClickType.QUICK_MOVE) {
+            moveCraftingRemaindersToPlayer(player);
             triggerAutoRefill();
         }
     }
