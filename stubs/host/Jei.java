@@ -1,3 +1,4 @@
+// Stand-in for the game and JEI hosting the mod.
 package host;
 
 import java.awt.Rectangle;
