@@ -22,10 +22,9 @@ public abstract class Screen implements GuiEventListener {
     protected Font f_96547_;
     protected ItemRenderer f_96542_;
     protected Minecraft f_96541_;
-    protected final Component title;
     private final List<GuiEventListener> children = new ArrayList<>();
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) { }
 
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
