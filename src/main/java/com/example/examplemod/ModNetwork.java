@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -52,19 +51,32 @@ public final class ModNetwork {
     }
 
     /**
-     * Runs the action, as enqueued work, on the receiving player's open TerminalMenu: the sender's
-     * on the server, the local player's on the client. A null containerId accepts any terminal.
+     * Runs the action, as enqueued work, on the sender's open TerminalMenu. A null containerId
+     * accepts any terminal.
      */
     static void onTerminal(Supplier<NetworkEvent.Context> contextSupplier, Integer containerId, BiConsumer<TerminalMenu, Player> action) {
         NetworkEvent.Context context = contextSupplier.get();
-        context.enqueueWork(() -> {
-            Player player = context.getSender() != null ? context.getSender() : Minecraft.m_91087_().f_91074_;
-            if (player != null && player.f_36096_ instanceof TerminalMenu terminal
-                    && (containerId == null || terminal.f_38840_ == containerId)) {
-                action.accept(terminal, player);
-            }
-        });
+        enqueue(context, () -> onTerminal(context.getSender(), containerId, action));
+    }
+
+    /**
+     * Runs the action, as enqueued work, on the local player's open TerminalMenu, through
+     * ClientTerminal so that the server never loads a client class.
+     */
+    static void onClientTerminal(Supplier<NetworkEvent.Context> contextSupplier, int containerId, BiConsumer<TerminalMenu, Player> action) {
+        enqueue(contextSupplier.get(), () -> ClientTerminal.onTerminal(containerId, action));
+    }
+
+    private static void enqueue(NetworkEvent.Context context, Runnable work) {
+        context.enqueueWork(work);
         context.setPacketHandled(true);
+    }
+
+    static void onTerminal(Player player, Integer containerId, BiConsumer<TerminalMenu, Player> action) {
+        if (player != null && player.f_36096_ instanceof TerminalMenu terminal
+                && (containerId == null || terminal.f_38840_ == containerId)) {
+            action.accept(terminal, player);
+        }
     }
 
     record EntriesMessage(int containerId, List<NetworkStorage.Entry> entries) {
@@ -83,7 +95,7 @@ public final class ModNetwork {
         }
 
         static void handle(EntriesMessage message, Supplier<NetworkEvent.Context> context) {
-            onTerminal(context, message.containerId, (menu, player) -> menu.setEntries(message.entries));
+            onClientTerminal(context, message.containerId, (menu, player) -> menu.setEntries(message.entries));
         }
     }
 
@@ -100,7 +112,7 @@ public final class ModNetwork {
         }
 
         static void handle(DeltaMessage message, Supplier<NetworkEvent.Context> context) {
-            onTerminal(context, message.containerId, (menu, player) -> menu.applyStorageDelta(message.id, message.stack, message.delta));
+            onClientTerminal(context, message.containerId, (menu, player) -> menu.applyStorageDelta(message.id, message.stack, message.delta));
         }
     }
 
@@ -115,7 +127,7 @@ public final class ModNetwork {
         }
 
         static void handle(CursorMessage message, Supplier<NetworkEvent.Context> context) {
-            onTerminal(context, message.containerId, (menu, player) -> menu.m_142503_(message.carried));
+            onClientTerminal(context, message.containerId, (menu, player) -> menu.m_142503_(message.carried));
         }
     }
 }
