@@ -321,7 +321,7 @@ public class TerminalMenu extends AbstractContainerMenu {
             }
 
             this.crafting.m_6836_(slot, ItemStack.f_41583_);
-            ItemStack remainder = pos == null ? stack : NetworkStorage.insert(this.level, pos, stack);
+            ItemStack remainder = pos == null || isCentralControl(stack) ? stack : NetworkStorage.insert(this.level, pos, stack);
             if (!remainder.m_41619_()) {
                 player.m_36176_(remainder, false);
             }
@@ -399,7 +399,7 @@ public class TerminalMenu extends AbstractContainerMenu {
             }
 
             this.crafting.m_6836_(slot, ItemStack.f_41583_);
-            ItemStack remainder = connector == null ? stack : NetworkStorage.insert(this.level, connector, stack);
+            ItemStack remainder = connector == null || isCentralControl(stack) ? stack : NetworkStorage.insert(this.level, connector, stack);
             if (!remainder.m_41619_() && !this.playerInventory.m_36054_(remainder)) {
                 this.playerInventory.f_35978_.m_36176_(remainder, false);
             }
@@ -609,9 +609,9 @@ public class TerminalMenu extends AbstractContainerMenu {
                 if (ghost.m_41619_()) {
                     continue;
                 }
-                // Each non-empty slot is topped up to targetStacks. Slots already at or above it
-                // are left alone, and a short extract just delivers less.
-                int deficit = targetStacks - ghost.m_41613_();
+                // Each non-empty slot is topped up to targetStacks, at most its stack limit. Slots
+                // already at or above it are left alone, and a short extract just delivers less.
+                int deficit = Math.min(targetStacks, ghost.m_41741_()) - ghost.m_41613_();
                 if (deficit <= 0) {
                     continue;
                 }
@@ -626,8 +626,8 @@ public class TerminalMenu extends AbstractContainerMenu {
 
         Slot resultSlot = this.f_38839_.get(RESULT_SLOT_INDEX);
         // maxCrafts limits result items, not crafts. With 4 items per craft and 64 allowed, the
-        // loop stops after 16 crafts. It also stops once the player inventory cannot take a copy
-        // of the result.
+        // loop stops after 16 crafts. It also stops once the player inventory cannot take all of
+        // the result; what it could not take goes to storage, then m_36176_.
         int maxCrafts = Math.min(Math.max(stacksToAdd, 0), 64);
         int crafted = 0;
         while (resultSlot.m_6657_() && crafted < maxCrafts) {
@@ -646,6 +646,13 @@ public class TerminalMenu extends AbstractContainerMenu {
             triggerAutoRefill();
             m_6199_(this.crafting);
             crafted += amountCrafted;
+            if (!moved.m_41619_()) {
+                ItemStack rest = connector == null ? moved : NetworkStorage.insert(this.level, connector, moved);
+                if (!rest.m_41619_()) {
+                    player.m_36176_(rest, false);
+                }
+                break;
+            }
         }
         // This runs only when the loop never crafted, using the snapshot from the start of
         // craftMass. After any craft the loop has already cleared the snapshot, so this call

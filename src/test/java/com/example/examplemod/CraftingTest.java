@@ -65,6 +65,26 @@ class CraftingTest {
     }
 
     @Test
+    void bulkCraftingSendsWhatTheInventoryCannotTakeToStorage() {
+        TerminalWorld world = sticksInGrid(40);
+        for (int slot = 0; slot < 36; slot++) {
+            world.player.m_150109_().m_6836_(slot, slot == 0 ? new ItemStack(Host.STICK, 62) : new ItemStack(Host.COBBLESTONE, 64));
+        }
+        world.clickSlot(TerminalMenu.RESULT_SLOT_INDEX, true);
+        assertEquals(64, world.inventoryCount(Host.STICK));
+        assertEquals(List.of("Stick 2"), world.shown());
+    }
+
+    @Test
+    void bulkCraftingFillsTheGridOnlyToTheStackLimit() {
+        TerminalWorld world = new TerminalWorld(new ItemStack(Host.HONEY_BOTTLE, 16), new ItemStack(Host.HONEY_BOTTLE, 16), new ItemStack(Host.HONEY_BOTTLE, 16)).open();
+        world.setGrid(4, new ItemStack(Host.HONEY_BOTTLE));
+        world.clickSlot(TerminalMenu.RESULT_SLOT_INDEX, true);
+        assertEquals(63, world.inventoryCount(Host.SUGAR));
+        assertGrid(world, 4, Host.HONEY_BOTTLE, 16);
+    }
+
+    @Test
     void the16ButtonCrafts16() {
         TerminalWorld world = sticksInGrid(40);
         Host.press(world.screen(), "16");
