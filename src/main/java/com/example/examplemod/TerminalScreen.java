@@ -117,7 +117,8 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
         drawPanel(graphics, 15, 176, 179, 254);
         GuiComponent.m_93172_(graphics, this.f_97735_ + 8, this.f_97736_ + 38, this.f_97735_ + 187, this.f_97736_ + 40, 0xFF718DA5);
         GuiComponent.m_93172_(graphics, this.f_97735_ + 41, this.f_97736_ + 106, this.f_97735_ + 175, this.f_97736_ + 108, 0xFF718DA5);
-        GuiComponent.m_93172_(graphics, this.f_97735_ + 16, this.f_97736_ + 177 - 2, this.f_97735_ + 16 + 162, this.f_97736_ + 177, 0xFF52697D);
+        GuiComponent.m_93172_(graphics, this.f_97735_ + TerminalMenu.PLAYER_INVENTORY_X, this.f_97736_ + TerminalMenu.PLAYER_INVENTORY_Y - 2,
+                this.f_97735_ + TerminalMenu.PLAYER_INVENTORY_X + 162, this.f_97736_ + TerminalMenu.PLAYER_INVENTORY_Y, 0xFF52697D);
         GuiComponent.m_93172_(graphics, this.f_97735_ + 179, this.f_97736_ + 40, this.f_97735_ + 183, this.f_97736_ + 100, 0xFF566573);
 
         // scrollbar thumb
@@ -184,19 +185,19 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
             for (int col = 0; col < 3; col++) {
                 // drawPlayerSlot adds a 1 px border outside the given 16 px box, so x and y are
                 // the item position.
-                drawPlayerSlot(graphics, 54 + col * 18, 113 + row * 18);
+                drawPlayerSlot(graphics, TerminalMenu.CRAFTING_X + col * 18, TerminalMenu.CRAFTING_Y + row * 18);
             }
         }
-        drawPlayerSlot(graphics, 128, 131);
+        drawPlayerSlot(graphics, TerminalMenu.RESULT_X, TerminalMenu.RESULT_Y);
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                drawPlayerSlot(graphics, 16 + col * 18, 177 + row * 18);
+                drawPlayerSlot(graphics, TerminalMenu.PLAYER_INVENTORY_X + col * 18, TerminalMenu.PLAYER_INVENTORY_Y + row * 18);
             }
         }
         for (int col = 0; col < 9; col++) {
             // The bottom row sits at 235 = 177 + 3 * 18 + 4, which leaves a 4 px gap under the 3x9
             // grid.
-            drawPlayerSlot(graphics, 16 + col * 18, 235);
+            drawPlayerSlot(graphics, TerminalMenu.PLAYER_HOTBAR_X + col * 18, TerminalMenu.PLAYER_HOTBAR_Y);
         }
     }
 
