@@ -63,7 +63,7 @@ public final class NetworkStorage {
     public static ItemStack insert(Level level, BlockPos connectorPos, ItemStack input) {
         // CENTRAL_CONTROL is refused outright: a copy of the input comes back and nothing is
         // stored.
-        if (!input.m_41619_() && input.m_150930_((Item) ExampleMod.CENTRAL_CONTROL.get()))
+        if (!input.m_41619_() && input.m_150930_(ExampleMod.CENTRAL_CONTROL.get()))
             return input.m_41777_();
         ConnectorBlockEntity connector = connectorEntity(level, connectorPos);
         if (connector == null)
