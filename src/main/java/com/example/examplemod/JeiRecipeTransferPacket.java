@@ -44,7 +44,7 @@ public class JeiRecipeTransferPacket {
         int count = buf.m_130242_();
         // The count is checked before the list is sized from it, so a malformed count can't set
         // the allocation; nine matches the slot range checked below.
-        if (count < 0 || count > 9) {
+        if (count < 0 || count > TerminalMenu.CRAFTING_SLOT_COUNT) {
             throw new DecoderException("Invalid JEI ingredient count: " + count);
         }
         List<IngredientSlot> ingredients = new ArrayList<>(count);
@@ -53,7 +53,7 @@ public class JeiRecipeTransferPacket {
             int slotIndex = buf.m_130242_();
             // seenSlots.add returns false on a repeat, so a slot sent twice rejects the whole
             // packet rather than overwriting an earlier entry.
-            if (slotIndex < 0 || slotIndex >= 9 || !seenSlots.add(slotIndex)) {
+            if (slotIndex < 0 || slotIndex >= TerminalMenu.CRAFTING_SLOT_COUNT || !seenSlots.add(slotIndex)) {
                 throw new DecoderException("Invalid or duplicate JEI crafting slot index: " + slotIndex);
             }
             Ingredient ingredient = Ingredient.m_43940_(buf);

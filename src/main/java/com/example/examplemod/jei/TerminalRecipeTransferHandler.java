@@ -73,7 +73,7 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
         try {
             // The grid always has nine slots. Slots without a usable input keep
             // Ingredient.f_43901_.
-            Ingredient[] recipeIngredients = new Ingredient[9];
+            Ingredient[] recipeIngredients = new Ingredient[TerminalMenu.CRAFTING_SLOT_COUNT];
             Arrays.fill(recipeIngredients, Ingredient.f_43901_);
             List<IRecipeSlotView> inputSlotViews = recipeSlots.getSlotViews(RecipeIngredientRole.INPUT);
             Map<Integer, Ingredient> ingredientBySlot = new LinkedHashMap<>();
@@ -154,7 +154,7 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
         // This is a capacity-limited matching. An entry with count 2 and three slots that match
         // only that entry gives two assigned slots and one missing.
         List<NetworkStorage.Entry> entries = container.getEntries();
-        List<IngredientCandidates> candidates = new ArrayList<>(9);
+        List<IngredientCandidates> candidates = new ArrayList<>(TerminalMenu.CRAFTING_SLOT_COUNT);
 
         for (int slot = 0; slot < ingredients.length; slot++) {
             Ingredient ingredient = ingredients[slot];
