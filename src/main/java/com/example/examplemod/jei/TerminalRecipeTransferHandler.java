@@ -11,9 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
@@ -76,7 +74,6 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
             Ingredient[] recipeIngredients = new Ingredient[TerminalMenu.CRAFTING_SLOT_COUNT];
             Arrays.fill(recipeIngredients, Ingredient.f_43901_);
             List<IRecipeSlotView> inputSlotViews = recipeSlots.getSlotViews(RecipeIngredientRole.INPUT);
-            Map<Integer, Ingredient> ingredientBySlot = new LinkedHashMap<>();
 
             // An input view's list index is taken as its grid position, and views past the ninth
             // are dropped. Null views, and views left with no stacks after filtering, keep the
@@ -92,12 +89,8 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
                     .toArray(ItemStack[]::new);
 
                 if (ingredients.length > 0) {
-                    ingredientBySlot.put(slotIndex, Ingredient.m_43927_(ingredients));
+                    recipeIngredients[slotIndex] = Ingredient.m_43927_(ingredients);
                 }
-            }
-
-            for (var ingredientEntry : ingredientBySlot.entrySet()) {
-                recipeIngredients[ingredientEntry.getKey()] = ingredientEntry.getValue();
             }
 
             // The packet always carries all nine slots in order 0 to 8, including the default
