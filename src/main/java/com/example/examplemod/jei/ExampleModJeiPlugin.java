@@ -51,17 +51,17 @@ public class ExampleModJeiPlugin implements IModPlugin {
                 // screen lookup never reaches JEI's mouse handling.
                 try {
                     // Find which item in the network is under the mouse
-                    var rendererOpt = containerScreen.getNetworkItemUnderMouse(mouseX, mouseY);
+                    var itemUnderMouse = containerScreen.getNetworkItemUnderMouse(mouseX, mouseY);
                     
-                    if (rendererOpt.isEmpty()) {
+                    if (itemUnderMouse.isEmpty()) {
                         return Optional.empty();
                     }
 
-                    var renderer = rendererOpt.get();
-                    ItemStack stack = renderer.entry().stack();
+                    var networkItem = itemUnderMouse.get();
+                    ItemStack stack = networkItem.entry().stack();
                     
                     // A null or m_41619_ stack gives no ingredient. Otherwise the hover area is 16
-                    // by 16 starting at the renderer's x and y.
+                    // by 16 starting at the item's x and y.
                     if (stack == null || stack.m_41619_()) {
                         return Optional.empty();
                     }
@@ -69,7 +69,7 @@ public class ExampleModJeiPlugin implements IModPlugin {
                     // Create a clickable ingredient that JEI can handle
                     return clickableIngredientFactory
                         .createBuilder(stack.m_41777_())
-                        .buildWithArea(renderer.x(), renderer.y(), 16, 16);
+                        .buildWithArea(networkItem.x(), networkItem.y(), 16, 16);
                 } catch (Exception exception) {
                     LOGGER.error("Failed to find the JEI ingredient under the terminal cursor", exception);
                     return Optional.empty();

@@ -39,10 +39,10 @@ import org.slf4j.Logger;
  */
 public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<TerminalMenu, CraftingRecipe> {
     private static final Logger LOGGER = LogUtils.getLogger();
-    private final IRecipeTransferHandlerHelper jeiHelpers;
+    private final IRecipeTransferHandlerHelper transferHelper;
 
-    public TerminalRecipeTransferHandler(IRecipeTransferHandlerHelper jeiHelpers) {
-        this.jeiHelpers = jeiHelpers;
+    public TerminalRecipeTransferHandler(IRecipeTransferHandlerHelper transferHelper) {
+        this.transferHelper = transferHelper;
     }
 
     @Override
@@ -118,12 +118,12 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
 
                     Component message = Component.m_237115_("jei.tooltip.error.recipe.transfer.missing");
                     if (!missingSlotViews.isEmpty()) {
-                        return jeiHelpers.createUserErrorForMissingSlots(message, missingSlotViews);
+                        return transferHelper.createUserErrorForMissingSlots(message, missingSlotViews);
                     }
 
                     // If no missing slot has a view to highlight, only a plain tooltip error is
                     // shown.
-                    return jeiHelpers.createUserErrorWithTooltip(message);
+                    return transferHelper.createUserErrorWithTooltip(message);
                 }
                 return null;
             }
@@ -136,7 +136,7 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
             return null;
         } catch (Exception exception) {
             LOGGER.error("Failed to validate or transfer a JEI recipe", exception);
-            return jeiHelpers.createUserErrorWithTooltip(
+            return transferHelper.createUserErrorWithTooltip(
                 Component.m_237115_("jei.examplemod.recipe_transfer_error")
             );
         }
