@@ -236,16 +236,13 @@ public class TerminalMenu extends AbstractContainerMenu {
             return;
         }
 
-        int maxStackSize = stack.m_41741_();
         // Negative requests become 0 and large ones are capped at the stack limit. For example,
         // 100 with a limit of 64 becomes 64. At 0, nothing is extracted, but the cursor is still
         // sent.
-        int maxRequest = Math.max(requested, 0);
-        int limitedRequest = Math.min(maxRequest, maxStackSize);
+        int limitedRequest = Math.min(Math.max(requested, 0), stack.m_41741_());
 
         if (limitedRequest > 0) {
-            int toExtract = Math.min(limitedRequest, stack.m_41741_());
-            ItemStack extracted = NetworkStorage.extract(this.level, connector, stack, toExtract);
+            ItemStack extracted = NetworkStorage.extract(this.level, connector, stack, limitedRequest);
             if (!extracted.m_41619_()) {
                 // The result is capped again in case storage returns more than one stack allows.
                 extracted.m_41764_(Math.min(extracted.m_41613_(), stack.m_41741_()));
