@@ -575,7 +575,7 @@ public class TerminalMenu extends AbstractContainerMenu {
         this.autoRefillSnapshot = captureCraftingGrid();
         BlockPos connector = connector();
         Map<StoredItemKey, Integer> requiredPerCraft = new HashMap<>();
-        Map<StoredItemKey, Integer> firstSlotCounts = new HashMap<>();
+        Map<StoredItemKey, Integer> smallestSlotCounts = new HashMap<>();
         for (int slot = 0; slot < CRAFTING_SLOT_COUNT; slot++) {
             ItemStack stack = this.crafting.m_8020_(slot);
             if (stack.m_41619_()) {
@@ -583,7 +583,7 @@ public class TerminalMenu extends AbstractContainerMenu {
             }
             StoredItemKey key = StoredItemKey.of(stack);
             requiredPerCraft.merge(key, 1, Integer::sum);
-            firstSlotCounts.merge(key, stack.m_41613_(), Math::min);
+            smallestSlotCounts.merge(key, stack.m_41613_(), Math::min);
         }
         if (connector != null) {
             Map<StoredItemKey, Long> available = new HashMap<>();
@@ -591,13 +591,13 @@ public class TerminalMenu extends AbstractContainerMenu {
                 available.merge(StoredItemKey.of(entry.stack()), entry.count(), Long::sum);
             }
             for (var required : requiredPerCraft.entrySet()) {
-                // Per key, required counts the grid slots holding it and firstSlotCounts keeps the
+                // Per key, required counts the grid slots holding it and smallestSlotCounts has the
                 // smallest stack among them, so affordable is the lowest count each of those slots
                 // can reach. Example: planks in 4 slots, smallest stack 2, 40 in storage gives 40
                 // / 4 + 2 = 12. The Integer.MAX_VALUE bound keeps the int cast from overflowing.
                 int affordable = (int) Math.min(
                         Integer.MAX_VALUE,
-                        available.getOrDefault(required.getKey(), 0L) / required.getValue() + firstSlotCounts.get(required.getKey()));
+                        available.getOrDefault(required.getKey(), 0L) / required.getValue() + smallestSlotCounts.get(required.getKey()));
                 targetStacks = Math.min(targetStacks, affordable);
             }
             for (int slot = 0; slot < CRAFTING_SLOT_COUNT; slot++) {
@@ -622,23 +622,23 @@ public class TerminalMenu extends AbstractContainerMenu {
         m_6199_(this.crafting);
 
         Slot resultSlot = this.f_38839_.get(RESULT_SLOT_INDEX);
-        // maxCrafts limits result items, not crafts. With 4 items per craft and 64 allowed, the
-        // loop stops after 16 crafts. It also stops once the player inventory cannot take all of
-        // the result; what it could not take goes to storage, then m_36176_.
-        int maxCrafts = Math.min(Math.max(stacksToAdd, 0), 64);
+        // With 4 items per craft and 64 allowed, the loop stops after 16 crafts. It also stops once
+        // the player inventory cannot take all of the result; what it could not take goes to
+        // storage, then m_36176_.
+        int maxResultItems = Math.min(Math.max(stacksToAdd, 0), 64);
         int crafted = 0;
-        while (resultSlot.m_6657_() && crafted < maxCrafts) {
+        while (resultSlot.m_6657_() && crafted < maxResultItems) {
             ItemStack stack = resultSlot.m_7993_();
             int amountCrafted = stack.m_41613_();
-            ItemStack extracted = stack.m_41777_();
-            ItemStack moved = extracted.m_41777_();
-            if (crafted + amountCrafted > maxCrafts || !m_38903_(moved, PLAYER_INVENTORY_SLOT_START, MENU_SLOT_COUNT, true)) {
+            ItemStack taken = stack.m_41777_();
+            ItemStack moved = taken.m_41777_();
+            if (crafted + amountCrafted > maxResultItems || !m_38903_(moved, PLAYER_INVENTORY_SLOT_START, MENU_SLOT_COUNT, true)) {
                 break;
             }
             // A fresh snapshot before every craft lets remainder detection and refill compare
             // against the grid exactly as it was before this craft.
             this.autoRefillSnapshot = captureCraftingGrid();
-            resultSlot.m_142406_(player, extracted);
+            resultSlot.m_142406_(player, taken);
             moveCraftingRemaindersToPlayer(player);
             triggerAutoRefill();
             m_6199_(this.crafting);
