@@ -566,12 +566,12 @@ public class TerminalMenu extends AbstractContainerMenu {
         return copy;
     }
 
-    public void craftMass(int stacksToAdd, Player player) {
-        if (this.level.f_46443_ || stacksToAdd <= 0) {
+    public void craftMass(int count, Player player) {
+        if (this.level.f_46443_ || count <= 0) {
             return;
         }
 
-        int targetStacks = Math.min(stacksToAdd, 64);
+        int targetCount = Math.min(count, 64);
         this.autoRefillSnapshot = captureCraftingGrid();
         BlockPos connector = connector();
         Map<StoredItemKey, Integer> requiredPerCraft = new HashMap<>();
@@ -598,23 +598,23 @@ public class TerminalMenu extends AbstractContainerMenu {
                 int affordable = (int) Math.min(
                         Integer.MAX_VALUE,
                         available.getOrDefault(required.getKey(), 0L) / required.getValue() + smallestSlotCounts.get(required.getKey()));
-                targetStacks = Math.min(targetStacks, affordable);
+                targetCount = Math.min(targetCount, affordable);
             }
             for (int slot = 0; slot < CRAFTING_SLOT_COUNT; slot++) {
                 Slot craftingSlot = this.f_38839_.get(slot);
-                ItemStack ghost = craftingSlot.m_7993_();
-                if (ghost.m_41619_()) {
+                ItemStack gridStack = craftingSlot.m_7993_();
+                if (gridStack.m_41619_()) {
                     continue;
                 }
-                // Each non-empty slot is topped up to targetStacks, at most its stack limit. Slots
+                // Each non-empty slot is topped up to targetCount, at most its stack limit. Slots
                 // already at or above it are left alone, and a short extract just delivers less.
-                int deficit = Math.min(targetStacks, ghost.m_41741_()) - ghost.m_41613_();
+                int deficit = Math.min(targetCount, gridStack.m_41741_()) - gridStack.m_41613_();
                 if (deficit <= 0) {
                     continue;
                 }
-                ItemStack delivered = NetworkStorage.extract(this.level, connector, ghost, deficit);
+                ItemStack delivered = NetworkStorage.extract(this.level, connector, gridStack, deficit);
                 if (!delivered.m_41619_()) {
-                    ghost.m_41769_(delivered.m_41613_());
+                    gridStack.m_41769_(delivered.m_41613_());
                     craftingSlot.m_6654_();
                 }
             }
@@ -625,7 +625,7 @@ public class TerminalMenu extends AbstractContainerMenu {
         // With 4 items per craft and 64 allowed, the loop stops after 16 crafts. It also stops once
         // the player inventory cannot take all of the result; what it could not take goes to
         // storage, then m_36176_.
-        int maxResultItems = Math.min(Math.max(stacksToAdd, 0), 64);
+        int maxResultItems = Math.min(Math.max(count, 0), 64);
         int crafted = 0;
         while (resultSlot.m_6657_() && crafted < maxResultItems) {
             ItemStack stack = resultSlot.m_7993_();
