@@ -1,5 +1,6 @@
 package com.example.examplemod.jei;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.TerminalScreen;
 import com.mojang.logging.LogUtils;
 
@@ -25,7 +26,7 @@ public class ExampleModJeiPlugin implements IModPlugin {
 
     @Override
     public ResourceLocation getPluginUid() {
-        return new ResourceLocation("examplemod", "jei_plugin");
+        return new ResourceLocation(ExampleMod.MODID, "jei_plugin");
     }
 
     @Override
